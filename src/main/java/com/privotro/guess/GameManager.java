@@ -144,8 +144,9 @@ public class GameManager{
 	
 	public void solvePuzzle(Puzzle pu,Context ctx){
 		// The key joins id and level, so the same id on two levels is tracked separately, e.g.
-		// "SOLVED_ID_5LEV2". The flag does not guard the counters: solving the same puzzle twice
-		// adds to both counters twice.
+		// "SOLVED_ID_5LEV2". Only the first solve adds to the counters.
+		if (getPuzzleSolvedStatus(pu, ctx))
+			return;
 		PreferencesProvider.add("SOLVED_ID_" + pu.getId()+"LEV"+pu.getLevel(),true,ctx);
 		addToLevelScore(pu.getLevel(),ctx);
 	}

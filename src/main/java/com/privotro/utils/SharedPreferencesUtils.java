@@ -79,14 +79,15 @@ public class SharedPreferencesUtils {
 		for (String url : values) {
 			a.put(url);
 		}
-		// An empty list writes nothing, so any earlier value under key stays and is read back.
+		// An empty list removes the key, so it reads back empty.
 		if (!values.isEmpty()) {
 			editor.putString(key, a.toString());
+		} else {
+			editor.putString(key, null);
 		}
 
 		// commit writes synchronously on the calling thread.
 		editor.commit();
-		editor.putString(key, null);
 	}
 
 	public static void setIntegerArrayPref(Context context, String key,
@@ -108,10 +109,11 @@ public class SharedPreferencesUtils {
 		}
 		if (!values.isEmpty()) {
 			editor.putString(key, a.toString());
+		} else {
+			editor.putString(key, null);
 		}
 
 		editor.commit();
-		editor.putString(key, null);
 	}
 
 }

@@ -416,7 +416,7 @@ public class GameActivity extends Activity {
 	}	
 	
 	public void hintsStore(View view){
-		
+		startActivity(new Intent(this, storeClass));
 	}
 	
 	public void sharePuzzle(View view){

@@ -1,0 +1,28 @@
+package com.privotro.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Scales its picture to the width it is given, keeping the picture's aspect ratio.
+ */
+public class ScalableImageView extends ImageView {
+
+	public ScalableImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		Drawable d = getDrawable();
+		if (d == null || d.getIntrinsicWidth() <= 0) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = width * d.getIntrinsicHeight() / d.getIntrinsicWidth();
+		setMeasuredDimension(width, height);
+	}
+}

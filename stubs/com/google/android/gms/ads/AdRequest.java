@@ -1,0 +1,24 @@
+// Stand-in for the ads SDK ad request: holds nothing that is sent anywhere, there is no ad server.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	private AdRequest() {
+	}
+
+	public static class Builder {
+
+		public Builder() {
+		}
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
