@@ -48,8 +48,10 @@ public class TextFieldWithLetters {
 				layout.addView(row);
 			}
 			Button button = new Button(context);
-			button.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dip(40, context),
-					DimensionUtil.dip(44, context)));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtil.dip(40, context),
+					DimensionUtil.dip(44, context));
+			params.setMargins(2, 2, 2, 2);
+			button.setLayoutParams(params);
 			button.setPadding(0, 0, 0, 0);
 			button.setTextSize(24.0f);
 			final InputButton inputButton = new InputButton(inputButtons.size(), button,

@@ -143,9 +143,13 @@ public class GameActivity extends Activity {
 		        @Override
 		        public boolean onPreDraw() {
 		             RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) subMenu.getLayoutParams();
-		            layout.width = imageView.getWidth() + DimensionUtil.dip(50, GameActivity.this);
+		            int width = imageView.getWidth() + DimensionUtil.dip(50, GameActivity.this);
+		            // Setting the same size again would ask for a new layout on every frame.
+		            if (layout.width != width) {
+		            layout.width = width;
 		            layout.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		            subMenu.setLayoutParams(layout);
+		            }
 		            return true;
 		        }
 		    }
