@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Scales its picture to the width it is given, keeping the picture's aspect ratio.
+ * Takes the width it is given and the height that keeps the picture's aspect ratio, up to its
+ * maximum height.
  */
 public class ScalableImageView extends ImageView {
 
@@ -22,7 +23,6 @@ public class ScalableImageView extends ImageView {
 			return;
 		}
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		int height = width * d.getIntrinsicHeight() / d.getIntrinsicWidth();
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(width, Math.min(width * d.getIntrinsicHeight() / d.getIntrinsicWidth(), getMaxHeight()));
 	}
 }

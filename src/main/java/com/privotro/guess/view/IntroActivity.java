@@ -62,16 +62,10 @@ public class IntroActivity extends BaseGameActivity {
 
 	private void leaderboard(int leaderboardId) {
 		leaderboardToShow = leaderboardId;
-		if (mHelper == null) {
-			getGameHelper();
-		}
-		if (!isSignedIn()) {
-			if (!mHelper.mSetupDone) {
-				mHelper.setup(this);
-			}
-			beginUserInitiatedSignIn();
-		} else {
+		if (isSignedIn()) {
 			putScoreAndShowLeaderBoard();
+		} else {
+			beginUserInitiatedSignIn();
 		}
 	}
 
