@@ -114,6 +114,8 @@ public class GuessApplication extends Application {
 		packs.add(new Pack(1, "Fruits", 0));
 		packs.add(new Pack(2, "Animals", 5));
 		packs.add(new Pack(3, "Food", 12));
+		packs.add(new Pack(4, "Vehicles", 20));
+		packs.add(new Pack(5, "Music", 28));
 		return packs;
 	}
 
@@ -146,6 +148,22 @@ public class GuessApplication extends Application {
 		logos.add(new Brand(21, 3, "pic_noodles", "Noodles", "Food", "Long, eaten with chopsticks"));
 		logos.add(new Brand(22, 3, "pic_sandwich", "Sandwich", "Food", "Filling between two slices"));
 		logos.add(new Brand(23, 3, "pic_cookie", "Cookie", "Food", "A sweet baked biscuit"));
+		logos.add(new Brand(24, 4, "pic_car", "Car", "Vehicle", "Four wheels and a driver"));
+		logos.add(new Brand(25, 4, "pic_bus", "Bus", "Vehicle", "Takes many people to town"));
+		logos.add(new Brand(26, 4, "pic_train", "Train", "Vehicle", "Runs on rails"));
+		logos.add(new Brand(27, 4, "pic_bicycle", "Bicycle", "Vehicle", "Two wheels and pedals"));
+		logos.add(new Brand(28, 4, "pic_airplane", "Airplane", "Vehicle", "Flies with wings"));
+		logos.add(new Brand(29, 4, "pic_boat", "Boat", "Vehicle", "Floats on water"));
+		logos.add(new Brand(30, 4, "pic_tractor", "Tractor", "Vehicle", "Pulls a plough on the farm"));
+		logos.add(new Brand(31, 4, "pic_helicopter", "Helicopter", "Vehicle", "Flies with spinning blades"));
+		logos.add(new Brand(32, 5, "pic_guitar", "Guitar", "Instrument", "Six strings, strummed"));
+		logos.add(new Brand(33, 5, "pic_piano", "Piano", "Instrument", "Black and white keys"));
+		logos.add(new Brand(34, 5, "pic_drum", "Drum", "Instrument", "Beaten with sticks"));
+		logos.add(new Brand(35, 5, "pic_violin", "Violin", "Instrument", "Played with a bow under the chin"));
+		logos.add(new Brand(36, 5, "pic_trumpet", "Trumpet", "Instrument", "A brass horn with three valves"));
+		logos.add(new Brand(37, 5, "pic_flute", "Flute", "Instrument", "Blown across a hole"));
+		logos.add(new Brand(38, 5, "pic_harp", "Harp", "Instrument", "Many strings plucked in a frame"));
+		logos.add(new Brand(39, 5, "pic_saxophone", "Saxophone", "Instrument", "A curved reed horn of brass"));
 		return logos;
 	}
 }

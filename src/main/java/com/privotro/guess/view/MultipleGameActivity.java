@@ -326,8 +326,22 @@ public class MultipleGameActivity extends BaseGameActivity {
 
 	private void initializeNextPuzzle() {
 		showPuzzle(getNextPuzzle());
-	    timer.create();
-		
+		resumeTimer();
+	}
+
+	/**
+	 * Starts the countdown again, unless Game Over, "Winner !!!" or a completed level is shown:
+	 * under those the countdown stands still until Try Again or Next level.
+	 */
+	private void resumeTimer() {
+		if (!isVisible(R.id.endGameView) && !isVisible(R.id.levelCompletedView)) {
+			timer.create();
+		}
+	}
+
+	private boolean isVisible(int viewId) {
+		View view = findViewById(viewId);
+		return view != null && view.getVisibility() == View.VISIBLE;
 	}
 
 	/**
@@ -470,8 +484,9 @@ public class MultipleGameActivity extends BaseGameActivity {
 		}
 		
 		super.onStart();
-		// The timer is recreated every time the activity returns to the foreground.
-		timer.create();
+		// The timer is recreated every time the activity returns to the foreground, but not under
+		// an end screen.
+		resumeTimer();
 	}
 	
 	@Override
@@ -495,6 +510,8 @@ public class MultipleGameActivity extends BaseGameActivity {
 		((TextView)findViewById(R.id.winner_h1)).setText(header);
 		((TextView)findViewById(R.id.scoreEndGame)).setText(currentScore + " pts");
 		((Button)findViewById(R.id.endGame_continue_button)).setText("Try Again");
+		// Game Over comes after the next question's countdown has started: it stands still here.
+		timer.pause();
 	}
 	
 	

@@ -1,6 +1,8 @@
 package com.privotro.guess.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,8 +13,11 @@ import com.privotro.AppTest;
 import com.privotro.model.Puzzle;
 import com.privotro.utils.PreferencesProvider;
 import com.privotro.utils.R;
+import com.privotro.view.AppRateDialog;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MultipleGameActivityTest extends AppTest {
 
@@ -62,6 +67,39 @@ public class MultipleGameActivityTest extends AppTest {
 	}
 
 	@Test
+	public void endScreensHoldTheCountdownAndAllRightAnswersPassThreeLevels() throws Exception {
+		PreferencesProvider.add("interstitialAdCount", 2, app);
+		ActivityController<MultipleGameActivity> controller = controller(MultipleGameActivity.class);
+		MultipleGameActivity quiz = controller.get();
+		for (int level = 1; level <= 3; level++) {
+			for (int i = 0; i < 10; i++) {
+				answer(quiz, true);
+			}
+			assertEquals("LEVEL " + level + " COMPLETED", text(quiz, R.id.level_completed_text));
+			String counter = text(quiz, R.id.counter);
+			advance(600000);
+			assertEquals(counter, text(quiz, R.id.counter));
+			assertEquals(3, hearts(quiz));
+			assertNull(quiz.findViewById(R.id.endGameView));
+			// level 2 asks for a rating, level 3 loads an interstitial (which restarts the ad count)
+			assertEquals(level == 1 ? 0 : 1, ShadowDialog.getShownDialogs().size());
+			assertTrue(level == 1 || ShadowDialog.getLatestDialog() instanceof AppRateDialog);
+			assertEquals(level == 3 ? 0 : 2, PreferencesProvider.getInt("interstitialAdCount", app));
+			click(button(quiz.findViewById(R.id.levelCompletedView), "Next level"));
+		}
+		answer(quiz, true);
+		assertEquals("Winner !!!", text(quiz, R.id.winner_h1));
+		controller.pause().stop().restart().start().resume();
+		advance(600000);
+		assertEquals(3, hearts(quiz));
+		assertEquals(View.VISIBLE, quiz.findViewById(R.id.submit_score_button).getVisibility());
+
+		click(quiz.findViewById(R.id.endGame_continue_button));
+		answer(quiz, true);
+		assertEquals("1/10", text(quiz, R.id.levelHit));
+	}
+
+	@Test
 	public void wrongAnswersAndTimeOutsCostLivesUntilGameOver() throws Exception {
 		MultipleGameActivity quiz = start(MultipleGameActivity.class);
 		int score = answer(quiz, true);
@@ -74,6 +112,9 @@ public class MultipleGameActivityTest extends AppTest {
 		assertEquals("Game Over", text(quiz, R.id.winner_h1));
 		assertEquals(score + " pts", text(quiz, R.id.scoreEndGame));
 		assertEquals(score, PreferencesProvider.getInt("multipleBestScore", app));
+		advance(600000);
+		assertEquals(0, hearts(quiz));
+		assertEquals(View.VISIBLE, quiz.findViewById(R.id.submit_score_button).getVisibility());
 
 		click(quiz.findViewById(R.id.submit_score_button));
 		Intent board = nextStarted();

@@ -27,7 +27,7 @@ public class PackSelectionActivityTest extends AppTest {
 	@Test
 	public void unlockedPackShowsScoreAndOpensItsPuzzles() {
 		PackSelectionActivity packs = start(PackSelectionActivity.class);
-		assertEquals(3, ((ViewPager) packs.findViewById(R.id.view_pager)).getAdapter().getCount());
+		assertEquals(5, ((ViewPager) packs.findViewById(R.id.view_pager)).getAdapter().getCount());
 		View first = packs.pages.get(0);
 		assertEquals("Fruits", text(first, R.id.pack_title_text));
 		assertEquals("0/8", text(first, R.id.pack_score_text));
