@@ -182,6 +182,8 @@ public class GameActivity extends Activity {
 		if (PreferencesProvider.getTrueBoolean(FIRST_INIT_APP, getBaseContext())){
 			// After the reset the flag is stored as false, so later starts skip this block.
 			hintsManager.reset();
+			// The reset wipes the pack's size too; it is stored again as PackSelectionActivity does.
+			gameManager.setLevelSize(level, gameManager.getPuzzlesByLevel(level, context).size(), context);
 			PreferencesProvider.add(FIRST_INIT_APP, false, getBaseContext());
 		}
 	}
@@ -487,6 +489,7 @@ public class GameActivity extends Activity {
 		// animateHintsCounter.
 		hintsManager = new HintsManager(this, gameManager, storeClass);
 		initApplicationOnFirstStart();
+		findViewById(R.id.soundButton).setBackgroundResource(soundUtils.isSoundOn() ? R.drawable.sound_on_button : R.drawable.sound_off_button);
 		
 		// show rate popup
 		gameManager.incrementInitCountApp(1, context);

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -26,6 +27,7 @@ import com.privotro.utils.SoundUtilsFactory;
 import com.privotro.view.FullImageDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +108,18 @@ public class GameActivityTest extends AppTest {
 		type(game, "PASSIONFRUIT");
 		click(game.findViewById(R.id.continue_button));
 		assertEquals(View.VISIBLE, game.findViewById(R.id.gameEndView).getVisibility());
+	}
+
+	@Test
+	public void firstStartKeepsThePackSizeSoTheLastPictureGoesOnToTheFirstUnsolved() {
+		click(start(PackSelectionActivity.class).pages.get(0).findViewById(R.id.pack_button));
+		LogoSelectionActivity logos = Robolectric.buildActivity(LogoSelectionActivity.class, nextStarted()).setup().get();
+		((GridView) logos.findViewById(R.id.logo_grid)).performItemClick(null, 7, 7);
+		GameActivity game = Robolectric.buildActivity(GameActivity.class, nextStarted()).setup().get();
+		type(game, "PASSIONFRUIT");
+		click(game.findViewById(R.id.continue_button));
+		assertNull(game.findViewById(R.id.gameEndView));
+		assertEquals("APPLE", game.actualPuzzle.getName());
 	}
 
 	@Test
@@ -190,6 +204,9 @@ public class GameActivityTest extends AppTest {
 		type(game, "APPLE");
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.winner));
 
+		// a puzzle opened again shows the stored state
+		soundButton = start(GameActivity.class, "levelId", 1, "position", 1).findViewById(R.id.soundButton);
+		assertEquals(R.drawable.sound_off_button, shadowOf(soundButton.getBackground()).getCreatedFromResId());
 		click(soundButton);
 		assertTrue(sound.isSoundOn());
 		assertEquals(R.drawable.sound_on_button, shadowOf(soundButton.getBackground()).getCreatedFromResId());
