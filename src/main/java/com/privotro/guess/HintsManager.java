@@ -210,11 +210,11 @@ public class HintsManager {
 		while (allKeyboard.hasNext()) {
 			KeyboardButton b = allKeyboard.next();
 			if (!b.isUsed() && !b.isCorrect()) {
-				break;
+				return true;
 			}
 		}
 
-		return true;
+		return false;
 
 	}
 
@@ -274,10 +274,10 @@ public class HintsManager {
 		if (!isBombs()) {
 			bombButton.setBackgroundResource(R.drawable.hint_bomb_button);
 			bombButton.setClickable(false);
+		} else {
+			bombButton.setBackgroundResource(R.drawable.hint_bomb_button);
+			bombButton.setClickable(true);
 		}
-
-		bombButton.setBackgroundResource(R.drawable.hint_bomb_button);
-		bombButton.setClickable(true);
 	}
 
 	public void minusHints(int value) {

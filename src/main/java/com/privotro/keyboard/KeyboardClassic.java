@@ -23,10 +23,9 @@ import java.util.List;
 public class KeyboardClassic {
 
 	/**
-	 * Shared by every instance: each constructor overwrites it, and getLayout sets it to 9 when
-	 * there are more than 14 keys.
+	 * Keys per row as given to the constructor; getLayout uses 9 for more than 14 keys.
 	 */
-	public static int MAX_CHARS_IN_LINE = 8;
+	public int MAX_CHARS_IN_LINE = 8;
 
 	private Activity activity;
 	private TextFieldWithLetters textFieldListener;
@@ -93,17 +92,18 @@ public class KeyboardClassic {
 		int i = 0;
 
 		boolean isFit = true;
+		int maxCharsInLine = MAX_CHARS_IN_LINE;
 
 		if (keyboardChars.size() > 14) {
-			MAX_CHARS_IN_LINE = 9;
+			maxCharsInLine = 9;
 			isFit = false;
 		}
 
 		for (final CharKeyTO key : keyboardChars) {
 
-			// A new row starts every MAX_CHARS_IN_LINE keys: 16 keys at 9 per row give rows of 9
+			// A new row starts every maxCharsInLine keys: 16 keys at 9 per row give rows of 9
 			// and 7.
-			if (i % MAX_CHARS_IN_LINE == 0) {
+			if (i % maxCharsInLine == 0) {
 				lineLayout = new LinearLayout(context);
 				lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 				lineLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -123,7 +123,7 @@ public class KeyboardClassic {
 				int size = measure();
 				// Each key's share of the screen width, converted to dp; if that is 40, buttons
 				// become 40 by 39 with font size 20.
-				int calc = (size / MAX_CHARS_IN_LINE);
+				int calc = (size / maxCharsInLine);
 				calc = DimensionUtil.dpFromPx(calc, this.context);
 				// Only shrinks below the 46 by 48 default, never enlarges.
 				if (calc < dimension) {

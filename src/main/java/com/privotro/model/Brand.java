@@ -35,8 +35,8 @@ public class Brand implements Serializable {
     public String hint1;
 
     /**
-     * This constructor leaves drawName null. getDrawable(Context) looks up drawName only, never
-     * the drawable id stored here.
+     * This constructor leaves drawName null, so getDrawable(Context) returns the drawable id
+     * stored here.
      */
     public Brand(int id, int level, int drawable, String name, String category, String hint1) {
         this.id = id;
@@ -73,10 +73,11 @@ public class Brand implements Serializable {
     }
 
     /**
-     * getIdentifier returns 0 when no drawable has this name.
+     * Without a drawName the stored drawable id. getIdentifier returns 0 when no drawable has this
+     * name.
      */
     public int getDrawable(Context ctx) {
-        int result =  ctx.getResources().getIdentifier(this.drawName, "drawable", ctx.getPackageName());
+        int result = drawName == null ? drawable : ctx.getResources().getIdentifier(this.drawName, "drawable", ctx.getPackageName());
         return result;
     }
 

@@ -24,4 +24,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		// no ad server: the banner stays empty
 	}
+
+	public void destroy() {
+		// nothing was loaded, so nothing is released
+	}
 }

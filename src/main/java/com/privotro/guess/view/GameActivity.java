@@ -599,6 +599,9 @@ public class GameActivity extends Activity {
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	if (adView != null) {
+    		adView.destroy();
+    	}
     }
     
     @Override

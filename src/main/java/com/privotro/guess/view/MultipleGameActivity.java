@@ -188,6 +188,15 @@ public class MultipleGameActivity extends BaseGameActivity {
 			((ImageButton)findViewById(buttonId.getButtonId())).setBackgroundResource(R.drawable.answer_script);
 		}
 	}
+
+	/**
+	 * One answer counts per question: setAnswersButton sets the listeners again for the next one.
+	 */
+	private void removeAnswerListeners(){
+		for (ButtonId buttonId:buttons){
+			findViewById(buttonId.getButtonId()).setOnClickListener(null);
+		}
+	}
 	
 	public void zoomIn(View v){
 		if (actualPuzzle != null){
@@ -217,6 +226,7 @@ public class MultipleGameActivity extends BaseGameActivity {
 	private void showCorrect(){
 		((ImageButton)findViewById(buttons.get(0).getButtonId())).setBackgroundResource(R.drawable.answer_right);
 		timer.pause();
+		removeAnswerListeners();
 		// The 900 ms delay keeps the green and red backgrounds visible before the next question
 		// replaces them.
 		new Handler().postDelayed(new Runnable() {
@@ -246,6 +256,7 @@ public class MultipleGameActivity extends BaseGameActivity {
 		((ImageButton) findViewById(buttons.get(0).getButtonId())).setBackgroundResource(R.drawable.answer_right);
 		((ImageButton)findViewById(buttonId)).setBackgroundResource(R.drawable.answer_wrong);
 		timer.pause();
+		removeAnswerListeners();
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -275,6 +286,9 @@ public class MultipleGameActivity extends BaseGameActivity {
 		
 		if (findViewById(R.id.endGameView) != null){
 			findViewById(R.id.endGameView).setVisibility(View.INVISIBLE);
+		}
+		if (findViewById(R.id.levelCompletedView) != null){
+			findViewById(R.id.levelCompletedView).setVisibility(View.INVISIBLE);
 		}
 		showPuzzle(getNextPuzzle());
 	    timer.create();
@@ -346,14 +360,15 @@ public class MultipleGameActivity extends BaseGameActivity {
 
 	/**
 	 * puzzleNr is incremented before use, so index 0 is never shown. With 20 puzzles the end
-	 * screen appears when puzzleNr reaches 18, but that puzzle is still returned.
+	 * screen appears when puzzleNr reaches 18, but that puzzle is still returned; past the end the
+	 * last puzzle is returned.
 	 */
 	private Puzzle getNextPuzzle() {
 		puzzleNr++;
 		if ( puzzleNr >= puzzles.size() - 2){
 			animateEndGame("Winner !!!");
 		}
-		return puzzles.get(puzzleNr);
+		return puzzles.get(Math.min(puzzleNr, puzzles.size() - 1));
 	}
 
 	
@@ -399,7 +414,7 @@ public class MultipleGameActivity extends BaseGameActivity {
 		boolean noAds = PreferencesProvider.getBoolean("noAds" , context);
 		if (!noAds){
 		    // Create an ad.
-		    AdView adView = new AdView(this);
+		    adView = new AdView(this);
 		    adView.setAdUnitId(constans.addMobId); 
 		    adView.setAdSize(AdSize.SMART_BANNER);
 	
@@ -489,6 +504,14 @@ public class MultipleGameActivity extends BaseGameActivity {
 		resumeTimer();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adView != null) {
+			adView.destroy();
+		}
+	}
+
 	@Override
 	protected void onStop() {
 		super.onStop();

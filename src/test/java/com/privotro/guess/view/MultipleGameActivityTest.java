@@ -25,16 +25,22 @@ public class MultipleGameActivityTest extends AppTest {
 			{ R.id.answer02ButtonText, R.id.answer02Button }, { R.id.answer03ButtonText, R.id.answer03Button },
 			{ R.id.answer04ButtonText, R.id.answer04Button } };
 
-	/**
-	 * Taps a right or a wrong answer to the picture shown, then lets the 900 ms pause pass.
-	 * Returns the seconds that were left.
-	 */
 	private static int answer(MultipleGameActivity quiz, boolean right) throws Exception {
+		return answer(quiz, right, 1);
+	}
+
+	/**
+	 * Taps a right or a wrong answer to the picture shown, taps times, then lets the 900 ms pause
+	 * pass. Returns the seconds that were left.
+	 */
+	private static int answer(MultipleGameActivity quiz, boolean right, int taps) throws Exception {
 		int secondsLeft = Integer.parseInt(text(quiz, R.id.counter).replace(" sec", ""));
 		String name = ((Puzzle) field(MultipleGameActivity.class, "actualPuzzle").get(quiz)).getName();
 		for (int[] answer : ANSWERS) {
 			if (text(quiz, answer[0]).equals(name) == right) {
-				click(quiz.findViewById(answer[1]));
+				for (int i = 0; i < taps; i++) {
+					click(quiz.findViewById(answer[1]));
+				}
 				advance(900);
 				return secondsLeft;
 			}
@@ -58,7 +64,10 @@ public class MultipleGameActivityTest extends AppTest {
 		assertEquals(12, secondsLeft, 1);
 		assertEquals(String.valueOf(secondsLeft), text(quiz, R.id.currentScore));
 		assertEquals("1/10", text(quiz, R.id.levelHit));
-		for (int i = 0; i < 9; i++) {
+		// a second tap within the pause counts once
+		answer(quiz, true, 2);
+		assertEquals("2/10", text(quiz, R.id.levelHit));
+		for (int i = 0; i < 8; i++) {
 			answer(quiz, true);
 		}
 		assertEquals(View.VISIBLE, quiz.findViewById(R.id.levelCompletedView).getVisibility());
@@ -100,10 +109,30 @@ public class MultipleGameActivityTest extends AppTest {
 	}
 
 	@Test
+	public void winnerOnACompletedLevelThenTryAgainStartsAtLevelOne() throws Exception {
+		MultipleGameActivity quiz = start(MultipleGameActivity.class);
+		for (int level = 1; level <= 3; level++) {
+			answer(quiz, false);
+			for (int i = 0; i < 10; i++) {
+				answer(quiz, true);
+			}
+			if (level < 3) {
+				click(button(quiz.findViewById(R.id.levelCompletedView), "Next level"));
+			}
+		}
+		assertEquals(View.VISIBLE, quiz.findViewById(R.id.levelCompletedView).getVisibility());
+		assertEquals("Winner !!!", text(quiz, R.id.winner_h1));
+
+		click(quiz.findViewById(R.id.endGame_continue_button));
+		assertEquals(View.INVISIBLE, quiz.findViewById(R.id.levelCompletedView).getVisibility());
+		assertEquals("Level 1", text(quiz, R.id.levelTextView));
+	}
+
+	@Test
 	public void wrongAnswersAndTimeOutsCostLivesUntilGameOver() throws Exception {
 		MultipleGameActivity quiz = start(MultipleGameActivity.class);
 		int score = answer(quiz, true);
-		answer(quiz, false);
+		answer(quiz, false, 2);
 		assertEquals(2, hearts(quiz));
 		advance(17000);
 		assertEquals(1, hearts(quiz));
