@@ -92,17 +92,15 @@ public class HintsManager {
 		ArrayList<KeyboardButton> filteredKey = new ArrayList<KeyboardButton>();
 		ArrayList<InputButton> filteredInput = new ArrayList<InputButton>();
 
-		keyboardButtons.iterator();
+		for (InputButton input : inputButtons) {
 
-		for (InputButton il : inputButtons) {
-
-			for (KeyboardButton ill : keyboardButtons) {
-				if (ill.isCorrect() && !ill.isUsed()) {
+			for (KeyboardButton key : keyboardButtons) {
+				if (key.isCorrect() && !key.isUsed()) {
 					// Only empty slots qualify, so letters already placed are never overwritten.
 					// The break allows at most one candidate key per slot.
-					if(ill.getButton().getText().charAt(0)==il.getCorrectAnswerChar() && il.getButton().getText().toString().equals("")){
-						filteredKey.add(ill);
-						filteredInput.add(il);
+					if(key.getButton().getText().charAt(0)==input.getCorrectAnswerChar() && input.getButton().getText().toString().equals("")){
+						filteredKey.add(key);
+						filteredInput.add(input);
 						break;
 					}
 				}
@@ -147,10 +145,9 @@ public class HintsManager {
 		}
 
 		if (filtered.size() > 0) {
-			for (Object b : filtered) {
-				KeyboardButton bu = (KeyboardButton) b;
-				bu.setUsed(true);
-				textFieldListener.removeLettterFromKeyboardWithAnimation(bu);
+			for (KeyboardButton b : filtered) {
+				b.setUsed(true);
+				textFieldListener.removeLettterFromKeyboardWithAnimation(b);
 			}
 			
 			minusHints(Constans.removeAllLettersCost);
@@ -189,8 +186,8 @@ public class HintsManager {
 							new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									Intent i = new Intent(ctx,
 											storeActivityClass);
 									activity.startActivity(i);
@@ -365,7 +362,7 @@ public class HintsManager {
 							}
 						}).setMessage(clue2);
 
-		AlertDialog a = b.show();
+		b.show();
 
 	}
 
@@ -405,12 +402,10 @@ public class HintsManager {
 	 */
 	private void executeHint(String prefConstant, String text) {
 
-		String hint = prefConstant;
-
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putBoolean(hint, true);
+		editor.putBoolean(prefConstant, true);
 		editor.commit();
 
 		minusHints(Constans.correctAnswerHintValue);

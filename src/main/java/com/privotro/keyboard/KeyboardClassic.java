@@ -63,14 +63,12 @@ public class KeyboardClassic {
 		int screenSize = 0;
 		Point size = new Point();
 		WindowManager w = activity.getWindowManager();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			w.getDefaultDisplay().getSize(size);
 			screenSize = size.x;
-			final int measuredHeight = size.y;
 		} else {
 			Display d = w.getDefaultDisplay();
 			screenSize = d.getWidth();
-			final int measuredHeight = d.getHeight();
 		}
 		return screenSize;
 	}

@@ -113,17 +113,17 @@ public class Puzzle {
             getNameKeyboardChars();
         }
 
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = this.puzzleKeyboardChars.iterator();
-        while (localIterator.hasNext()) {
-            CharKeyTO localCharKeyTO = (CharKeyTO) localIterator.next();
-            if (localCharKeyTO.getCharacter() != ' ') {
-                localArrayList.add(localCharKeyTO);
+        List<CharKeyTO> result = new ArrayList<CharKeyTO>();
+        Iterator<CharKeyTO> iterator = this.puzzleKeyboardChars.iterator();
+        while (iterator.hasNext()) {
+            CharKeyTO key = iterator.next();
+            if (key.getCharacter() != ' ') {
+                result.add(key);
             }
 
         }
 
-        return localArrayList;
+        return result;
     }
 
     public String getName() {
@@ -165,14 +165,6 @@ public class Puzzle {
         this.puzzleKeyboardChars = new ArrayList<CharKeyTO>();
         for (char c : this.getNameChars()) {
             this.puzzleKeyboardChars.add(new CharKeyTO(c, true));
-        }
-
-        int multipleLineNumber = -1;
-
-        if (fmultipleLine == Math.ceil(fmultipleLine)) {
-            multipleLineNumber = ((int) fmultipleLine) + 1;
-        } else {
-            multipleLineNumber = (int) Math.ceil(fmultipleLine);
         }
 
         for (int giveCharNumber = 0; giveCharNumber < missingCharsInLine; giveCharNumber++) {
