@@ -92,15 +92,15 @@ public class GameManager{
 		
 		int completed = getCompleted(ctx);
 		
-		Pack back = null;
+		Pack pack = null;
 		for(Pack p : packs){
 			if(p.getLevel()==levelId) {
-				back = p;
+				pack = p;
 				break;
 			}
 		}
 		
-		int diff = back.getToUnlock() - completed;
+		int diff = pack.getToUnlock() - completed;
 		
 		if(diff<=0)
 			diff=0;
@@ -130,8 +130,7 @@ public class GameManager{
 	
 	public int getLevelScore(int level,Context ctx){
 		
-		int result = PreferencesProvider.getInt("LEVEL_SCORE_" + level, ctx);
-		return result;
+		return PreferencesProvider.getInt("LEVEL_SCORE_" + level, ctx);
 	}
 	
 	public void setLevelSize(int levelid, int size,Context ctx){		
@@ -152,15 +151,14 @@ public class GameManager{
 	}
 	
 	public boolean getPuzzleSolvedStatus(Puzzle pu,Context context){
-		boolean result = PreferencesProvider.getBoolean("SOLVED_ID_" + pu.getId()+"LEV"+pu.getLevel(), context);
-		return result;
+		return PreferencesProvider.getBoolean("SOLVED_ID_" + pu.getId()+"LEV"+pu.getLevel(), context);
 	}
 	
-	public int getCurrentPuzzleIPositionOnLevel(int levelid,Context ctx){
+	public int getCurrentPuzzlePositionOnLevel(int levelid,Context ctx){
 		return PreferencesProvider.getInt("CURRENT_LEVEL_POSITION_" + levelid, ctx);
 	}
 	
-	public void setCurrentPuzzleIPositionOnLevel(int levelid,int pos,Context ctx){
+	public void setCurrentPuzzlePositionOnLevel(int levelid,int pos,Context ctx){
 		PreferencesProvider.add("CURRENT_LEVEL_POSITION_" + levelid,pos,ctx);
 	}
 
@@ -173,8 +171,7 @@ public class GameManager{
 	}
 
 	public int getCurrent(Context ctx) {
-		int current = PreferencesProvider.getInt("counter_value",ctx);
-		return current;
+		return PreferencesProvider.getInt("counter_value",ctx);
 	}
 
 	public void minusHint(int howMany, Context ctx) {
@@ -188,8 +185,7 @@ public class GameManager{
 	}
 
 	public boolean isRated(Context ctx) {
-		boolean rated = PreferencesProvider.getBoolean("rated",ctx);
-		return rated;
+		return PreferencesProvider.getBoolean("rated",ctx);
 	}
 	
 	public int getInitAppCount(Context ctx){

@@ -46,7 +46,7 @@ private static final int PLUS_ONE_REQUEST_CODE = 0;
 private PlusOneButton mPlusOneStandardButton;
 
 @Override
-public void onConnected(Bundle arg0) {
+public void onConnected(Bundle connectionHint) {
 
 }
 
@@ -99,7 +99,7 @@ PLUS_ONE_REQUEST_CODE);
 }
 
 @Override
-public void onConnectionFailed(ConnectionResult arg0) {
+public void onConnectionFailed(ConnectionResult result) {
 
 }
 

@@ -54,8 +54,6 @@ import com.privotro.view.AppRateDialog;
 import com.privotro.view.FullImageDialog;
 import com.privotro.view.PlusOneActivity;
 
-import java.util.Random;
-
 public class GameActivity extends Activity {
 	
 	public SoundUtils soundUtils;
@@ -116,8 +114,8 @@ public class GameActivity extends Activity {
 	    }
 	}
 	
-	private Puzzle getCurrentPuzzleForFb(){
-		int id = gameManager.getCurrentPuzzleIPositionOnLevel(level, getBaseContext());
+	private Puzzle getCurrentPuzzleForShare(){
+		int id = gameManager.getCurrentPuzzlePositionOnLevel(level, getBaseContext());
 		return getPuzzle(id);
 	}
 	
@@ -160,13 +158,13 @@ public class GameActivity extends Activity {
 	 * Reads the stored position without changing it. The overload below writes the position first.
 	 */
 	private Puzzle getCurrentPuzzle(){
-		int id = gameManager.getCurrentPuzzleIPositionOnLevel(level, getBaseContext());
+		int id = gameManager.getCurrentPuzzlePositionOnLevel(level, getBaseContext());
 		setLevelCount(id);
 		return getPuzzle(id);
 	}
 	
 	private Puzzle getCurrentPuzzle(int position){
-		gameManager.setCurrentPuzzleIPositionOnLevel(level, position, getBaseContext());
+		gameManager.setCurrentPuzzlePositionOnLevel(level, position, getBaseContext());
 		setLevelCount(position);
 		return getPuzzle(position);
 	}
@@ -174,7 +172,7 @@ public class GameActivity extends Activity {
 	private Puzzle getPuzzle(int id){
 		// An out-of-range id throws IndexOutOfBoundsException, which nextPuzzle and
 		// nextNotGuessedPuzzle rely on.
-		return (Puzzle) gameManager.getPuzzlesByLevel(level, getApplicationContext()).get(id);
+		return gameManager.getPuzzlesByLevel(level, getApplicationContext()).get(id);
 	}	
 	
 	private void initApplicationOnFirstStart(){
@@ -209,7 +207,7 @@ public class GameActivity extends Activity {
 	    		}
 	    	}
 	    	
-	    	gameManager.setCurrentPuzzleIPositionOnLevel(level, puzzleToGuess, context);
+	    	gameManager.setCurrentPuzzlePositionOnLevel(level, puzzleToGuess, context);
 	    	setLevelCount(puzzleToGuess);
 			return nextPuzzle;
 		} catch (IndexOutOfBoundsException e){
@@ -223,7 +221,7 @@ public class GameActivity extends Activity {
 	 * to checkEndOfGame, which rescans from 0.
 	 */
 	private Puzzle nextPuzzle(){
-		int currentPuzzle = gameManager.getCurrentPuzzleIPositionOnLevel(level, context);
+		int currentPuzzle = gameManager.getCurrentPuzzlePositionOnLevel(level, context);
 		try {
 			int puzzleToGuess = currentPuzzle + 1;
 			Puzzle nextPuzzle =	getPuzzle(puzzleToGuess);
@@ -239,7 +237,7 @@ public class GameActivity extends Activity {
 	    		}
 	    	}
 	    	
-	    	gameManager.setCurrentPuzzleIPositionOnLevel(level, puzzleToGuess, context);
+	    	gameManager.setCurrentPuzzlePositionOnLevel(level, puzzleToGuess, context);
 	    	setLevelCount(puzzleToGuess);
 			return nextPuzzle;
 		} catch (IndexOutOfBoundsException e){
@@ -297,7 +295,7 @@ public class GameActivity extends Activity {
 		img.setVisibility(View.VISIBLE);
 		
 		// zoom in and out
-		((ImageView) findViewById(R.id.image)).setOnClickListener(new View.OnClickListener() {
+		img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				FullImageDialog imageDialog = new FullImageDialog(GameActivity.this, puzzle.getDrawable());
@@ -325,15 +323,13 @@ public class GameActivity extends Activity {
 					continueButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arial_black.ttf"));
 				}
 				
-				Random random = new Random();
-				
 				TextView winnerTextView = (TextView) findViewById(R.id.winner_h1);
 				winnerTextView.setText(winnerMessages[puzzle.getId() % winnerMessages.length]);
 				
 				TextView winnerLevelIdTextView = (TextView) findViewById(R.id.winnerLevelId);
 				// Uses the stored position, so it shows the same 1-based number as the level
 				// counter.
-				int winnerLevelId = gameManager.getCurrentPuzzleIPositionOnLevel(level, context) + 1;
+				int winnerLevelId = gameManager.getCurrentPuzzlePositionOnLevel(level, context) + 1;
 				winnerLevelIdTextView.setText(String.valueOf(winnerLevelId));
 				
 		    	findViewById(R.id.winnerView).setVisibility(View.VISIBLE);
@@ -344,7 +340,7 @@ public class GameActivity extends Activity {
 				nextHintInfo.setText(R.string.get_new_hints_info);
 				
 				// Each solved puzzle earns one hint.
-				hintsManager.addHints(1);
+				hintsManager.addHints(Constans.correctAnswerHintValue);
 			}
 		});
 		
@@ -434,8 +430,8 @@ public class GameActivity extends Activity {
 		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				ShareManager ShareManager = new ShareManager(GameActivity.this, getCurrentPuzzleForFb());
-				ShareManager.share();
+				ShareManager shareManager = new ShareManager(GameActivity.this, getCurrentPuzzleForShare());
+				shareManager.share();
 				
 			}
 		}).show();
@@ -679,7 +675,7 @@ public class GameActivity extends Activity {
 	// show google plus 
 	private void managePlus() {
 		// Only on API level 12 and above.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			boolean googlePlus = PreferencesProvider.getBoolean("googlePlus", context);
 			if (!googlePlus) {
 				int plusCount = PreferencesProvider.getInt("plusCount", context);

@@ -15,7 +15,6 @@ import android.view.ViewStub;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -125,7 +124,7 @@ public class MultipleGameActivity extends BaseGameActivity {
 		ScalableImageView imgView = ((ScalableImageView) findViewById(R.id.image));
 		imgView.setImageDrawable(d);
 		imgView.setVisibility(View.VISIBLE);
-		((ImageView) findViewById(R.id.image)).setOnClickListener(new OnClickListener() {			
+		imgView.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				new FullImageDialog(MultipleGameActivity.this , puzzle.getDrawable()).show();
@@ -157,7 +156,7 @@ public class MultipleGameActivity extends BaseGameActivity {
 			String buttonText;
 			if (i == 0){
 				buttonText = puzzle.getName();
-				((ImageButton)findViewById(button.getButtonId())).setOnClickListener(new OnClickListener() {
+				findViewById(button.getButtonId()).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						showCorrect();
@@ -172,7 +171,7 @@ public class MultipleGameActivity extends BaseGameActivity {
 					buttonText = sufflePuzzle.get(i + 10 ).getName();
 				}
 				
-				((ImageButton)findViewById(button.getButtonId())).setOnClickListener(new OnClickListener() {
+				findViewById(button.getButtonId()).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						showInCorrect(button.getButtonId());
@@ -185,7 +184,7 @@ public class MultipleGameActivity extends BaseGameActivity {
 	
 	private void resetButtonsViews(){
 		for (ButtonId buttonId:buttons){
-			((ImageButton)findViewById(buttonId.getButtonId())).setBackgroundResource(R.drawable.answer_script);
+			findViewById(buttonId.getButtonId()).setBackgroundResource(R.drawable.answer_script);
 		}
 	}
 
@@ -224,7 +223,7 @@ public class MultipleGameActivity extends BaseGameActivity {
 	}
 	
 	private void showCorrect(){
-		((ImageButton)findViewById(buttons.get(0).getButtonId())).setBackgroundResource(R.drawable.answer_right);
+		findViewById(buttons.get(0).getButtonId()).setBackgroundResource(R.drawable.answer_right);
 		timer.pause();
 		removeAnswerListeners();
 		// The 900 ms delay keeps the green and red backgrounds visible before the next question
@@ -253,8 +252,8 @@ public class MultipleGameActivity extends BaseGameActivity {
 	}
 	
 	private void showInCorrect(Integer buttonId ){
-		((ImageButton) findViewById(buttons.get(0).getButtonId())).setBackgroundResource(R.drawable.answer_right);
-		((ImageButton)findViewById(buttonId)).setBackgroundResource(R.drawable.answer_wrong);
+		findViewById(buttons.get(0).getButtonId()).setBackgroundResource(R.drawable.answer_right);
+		findViewById(buttonId).setBackgroundResource(R.drawable.answer_wrong);
 		timer.pause();
 		removeAnswerListeners();
 		new Handler().postDelayed(new Runnable() {
@@ -331,8 +330,8 @@ public class MultipleGameActivity extends BaseGameActivity {
 			if (!rated){
 				new AppRateDialog(this , gameManager , constans, storeClass).show();
 			}else if (!googlePlus){
-				Intent activity = new  Intent( getApplicationContext(), plusClass);
-				startActivity(activity);
+				Intent plusIntent = new  Intent( getApplicationContext(), plusClass);
+				startActivity(plusIntent);
 			}
 		}
 		initializeNextPuzzle();		
@@ -376,14 +375,14 @@ public class MultipleGameActivity extends BaseGameActivity {
 	 * Redraws exactly count hearts. A count of 0 or less leaves the row empty.
 	 */
 	private void initializeHearts(int count){
-		LinearLayout ll = (LinearLayout) findViewById(R.id.hearts);
+		LinearLayout hearts = (LinearLayout) findViewById(R.id.hearts);
 		
-		ll.removeAllViews();
+		hearts.removeAllViews();
 		
 		for (int i = 0; i < count; i++) {
-			ImageView ii = new ImageView(this);
-			ii.setBackgroundResource(R.drawable.heart);
-			ll.addView(ii);
+			ImageView heart = new ImageView(this);
+			heart.setBackgroundResource(R.drawable.heart);
+			hearts.addView(heart);
 		}
 		
 	}

@@ -106,8 +106,7 @@ public class PackSelectionActivity extends Activity{
 	
 	private void init(int levelId){
 		
-		int[] buttonsIds = {R.drawable.btn_green , R.drawable.btn_red ,  R.drawable.btn_blue};
-		buttonBackgroundIds = buttonsIds;
+		buttonBackgroundIds = new int[] {R.drawable.btn_green , R.drawable.btn_red ,  R.drawable.btn_blue};
 		
 		packClickListener = new OnClickListener() {
 			@Override

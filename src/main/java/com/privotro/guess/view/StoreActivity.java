@@ -367,9 +367,9 @@ public class StoreActivity extends Activity {
 					gameManager.rated(true, ctx);
 					gameManager.addHint(Constans.rateHintValue, ctx);
 				}
-				Intent localIntent = new Intent("android.intent.action.VIEW");
-				localIntent.setData(Uri.parse("market://details?id=" + constans.packageId));
-				startActivity(localIntent);
+				Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+				rateIntent.setData(Uri.parse("market://details?id=" + constans.packageId));
+				startActivity(rateIntent);
 			}
 			
 			public void back(View view){
